@@ -1,0 +1,24 @@
+package coroutines;
+
+import android.os.Looper;
+
+public abstract class MainThreadInfo {
+    public static final int defaultFlag;
+    public static final long mainThreadId;
+
+    static {
+        MainDispatcherProvider mainDispatcherProvider = MainDispatcherProvider.instance;
+        defaultFlag = 0;
+
+        // The lazy holder for the provider is created but not kept.
+        new K1.g_2(mainDispatcherProvider);
+
+        long tempThreadId;
+        try {
+            tempThreadId = Looper.getMainLooper().getThread().getId();
+        } catch (Exception e) {
+            tempThreadId = -1L;
+        }
+        mainThreadId = tempThreadId;
+    }
+}

@@ -1,0 +1,41 @@
+package coroutines;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class StateCreator implements Parcelable.ClassLoaderCreator {
+    @Override // android.os.Parcelable.ClassLoaderCreator
+    public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        return StateCreator.readState(parcel, classLoader);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        return StateCreator.readState(parcel, null);
+    }
+
+    public static ParcelableMutableState readState(Parcel parcel, ClassLoader classLoader) {
+        Object value = parcel.readValue(classLoader == null ? StateCreator.class.getClassLoader() : classLoader);
+        int policyCode = parcel.readInt();
+        StatePolicy policy;
+        if (policyCode != 0) {
+            if (policyCode != 1) {
+                if (policyCode != 2) {
+                    String message = "Unsupported MutableState policy " + policyCode + " was restored";
+                    throw new IllegalStateException(message);
+                }
+                policy = StatePolicy.REFERENTIAL_EQUALITY;
+            } else {
+                policy = StatePolicy.STRUCTURAL_EQUALITY;
+            }
+        } else {
+            policy = StatePolicy.NEVER_EQUAL;
+        }
+        return new ParcelableMutableState(value, policy);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int size) {
+        return new ParcelableMutableState[size];
+    }
+}

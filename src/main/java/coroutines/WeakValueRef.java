@@ -1,0 +1,9 @@
+package coroutines;
+
+import java.lang.ref.WeakReference;
+
+public abstract class WeakValueRef extends WeakReference {
+    protected WeakValueRef() {
+        super(null);
+    }
+}

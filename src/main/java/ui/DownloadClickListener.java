@@ -1,0 +1,60 @@
+package ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.galnemex.SplashActivity;
+
+import d2.A_2;
+import d2.u_2;
+
+/**
+ * A click listener for the download button in the update dialog.
+ */
+public final class DownloadClickListener implements DialogInterface.OnClickListener {
+    public final SplashActivity activity;
+    public final String url;
+
+    public DownloadClickListener(SplashActivity splashActivity, String str) {
+        this.activity = splashActivity;
+        this.url = str;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int flag = SplashActivity.DEFAULT_FLAG;
+        SplashActivity splashActivity = this.activity;
+        V1.e_2.f(splashActivity, "this$0");
+        String url = this.url;
+        View view = splashActivity.progressBar;
+        if (view == null) {
+            V1.e_2.j("progressBar");
+            throw null;
+        }
+        view.setVisibility(0);
+        View view2 = splashActivity.progressPercentageTextView;
+        if (view2 == null) {
+            V1.e_2.j("progressPercentageTextView");
+            throw null;
+        }
+        view2.setVisibility(0);
+        if (url.length() <= 0) {
+            splashActivity.showErrorDialog("\u0644\u06cc\u0646\u06a9 \u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u0628\u0639\u062f\u0627\u064b \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", new NavigationAction(splashActivity, 2));
+            return;
+        }
+        dialog.dismiss();
+        View view3 = splashActivity.progressBar;
+        if (view3 == null) {
+            V1.e_2.j("progressBar");
+            throw null;
+        }
+        view3.setVisibility(0);
+        View view4 = splashActivity.progressPercentageTextView;
+        if (view4 == null) {
+            V1.e_2.j("progressPercentageTextView");
+            throw null;
+        }
+        view4.setVisibility(0);
+        u_2.g(u_2.a(A_2.b), 0, new DownloadCoroutine(null, splashActivity, url), 3);
+    }
+}

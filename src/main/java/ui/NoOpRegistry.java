@@ -1,0 +1,5 @@
+package ui;
+
+public final class NoOpRegistry implements R.e_2 {
+    public static final NoOpRegistry INSTANCE = new NoOpRegistry();
+}

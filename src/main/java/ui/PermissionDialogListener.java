@@ -1,0 +1,43 @@
+package ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galnemex.MainActivity;
+
+/**
+ * A click listener that either opens the app's settings or closes the activity.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public PermissionDialogListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int flag = MainActivity.DEFAULT_FLAG;
+                V1.e_2.f(mainActivity, "this$0");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
+                mainActivity.openedAppSettings = true;
+                mainActivity.startActivity(intent);
+                dialog.dismiss();
+                return;
+            default:
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                V1.e_2.f(mainActivity, "this$0");
+                mainActivity.finish();
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.galnemex.MainActivity;
+import com.galnemex.SplashActivity;
+
+/**
+ * A click listener for the update dialog.
+ */
+public final class UpdateDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public UpdateDialogListener(U1.a_2 action) {
+        this.kind = 0;
+        this.target = (V1.f) action;
+    }
+
+    public UpdateDialogListener(SplashActivity splashActivity) {
+        this.kind = 1;
+        this.target = splashActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                int flag = SplashActivity.DEFAULT_FLAG;
+                ((U1.a_2) ((V1.f) obj)).c();
+                dialog.dismiss();
+                return;
+            default:
+                int defaultFlag = SplashActivity.DEFAULT_FLAG;
+                final SplashActivity splashActivity = (SplashActivity) obj;
+                V1.e_2.f(splashActivity, "this$0");
+                dialog.dismiss();
+                final Intent intent = new Intent(splashActivity, MainActivity.class);
+                splashActivity.startActivity(intent);
+                splashActivity.finish();
+                return;
+        }
+    }
+}

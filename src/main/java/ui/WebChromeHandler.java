@@ -1,0 +1,61 @@
+package ui;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.galnemex.MainActivity;
+
+/**
+ * A WebChromeClient to handle WebView-related events.
+ */
+public final class WebChromeHandler extends WebChromeClient {
+    public final MainActivity activity;
+
+    public WebChromeHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        if (consoleMessage != null) {
+            Log.d("WebViewConsole", consoleMessage.message() + " -- From line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId());
+        }
+        return true;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        if (newProgress == 100) {
+            View view = this.activity.progressBar;
+            if (view == null) {
+                V1.e_2.j("progressBar");
+                throw null;
+            }
+            view.setVisibility(8);
+            WebView webView2 = this.activity.webView;
+            if (webView2 != null) {
+                webView2.setVisibility(0);
+                return;
+            } else {
+                V1.e_2.j("webView");
+                throw null;
+            }
+        }
+        View view2 = this.activity.progressBar;
+        if (view2 == null) {
+            V1.e_2.j("progressBar");
+            throw null;
+        }
+        view2.setVisibility(0);
+        WebView webView3 = this.activity.webView;
+        if (webView3 != null) {
+            webView3.setVisibility(8);
+        } else {
+            V1.e_2.j("webView");
+            throw null;
+        }
+    }
+}

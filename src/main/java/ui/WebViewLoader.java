@@ -1,0 +1,50 @@
+package ui;
+
+import android.webkit.WebView;
+
+import com.galnemex.MainActivity;
+
+/**
+ * A runnable to load a URL in the WebView.
+ */
+public final class WebViewLoader implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+    public final String url;
+
+    public WebViewLoader(MainActivity mainActivity, String url, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+        this.url = url;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        String url = this.url;
+        switch (kind) {
+            case 0:
+                int flag = MainActivity.DEFAULT_FLAG;
+                V1.e_2.f(mainActivity, "this$0");
+                WebView webView = mainActivity.webView;
+                if (webView != null) {
+                    webView.loadUrl(url);
+                    return;
+                } else {
+                    V1.e_2.j("webView");
+                    throw null;
+                }
+            default:
+                V1.e_2.f(mainActivity, "this$0");
+                WebView webView2 = mainActivity.webView;
+                if (webView2 != null) {
+                    webView2.loadUrl(url);
+                    return;
+                } else {
+                    V1.e_2.j("webView");
+                    throw null;
+                }
+        }
+    }
+}
