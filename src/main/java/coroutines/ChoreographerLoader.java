@@ -2,29 +2,34 @@ package coroutines;
 
 import android.view.Choreographer;
 
-import d2.s_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ChoreographerLoader extends O1.h_2 implements U1.e_2 {
+public final class ChoreographerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ChoreographerLoader(int arity, M1.d_2 dVar) {
+    public ChoreographerLoader(int arity, Continuation dVar) {
         super(arity, dVar);
     }
 
-    @Override // O1.h_2
-    public final M1.d_2 a(M1.d_2 dVar, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation dVar) {
         return new ChoreographerLoader(2, dVar);
     }
 
-    @Override // U1.e_2
-    public final Object d(Object obj, Object completion) {
-        s_2 sVar = (s_2) obj;
-        return ((ChoreographerLoader) a((M1.d_2) completion, sVar)).e(K1.h_2.b);
+    @Override // Function2
+    public final Object invoke(Object obj, Object completion) {
+        CoroutineScope sVar = (CoroutineScope) obj;
+        return ((ChoreographerLoader) create(sVar, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // O1.h_2
-    public final Object e(Object obj) {
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object obj) {
         Choreographer choreographer;
-        X0.b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         choreographer = Choreographer.getInstance();
         return choreographer;
     }

@@ -1,8 +1,11 @@
 package coroutines;
 
-public interface MainContextElement extends M1.g_2 {
-    @Override // M1.g_2
-    default M1.h_2 getKey() {
-        return StatePolicy.KEY;
+import androidx.compose.runtime.MonotonicFrameClock;
+import kotlin.coroutines.CoroutineContext;
+
+public interface MainContextElement extends CoroutineContext.Element {
+    @Override // CoroutineContext.Element
+    default CoroutineContext.Key getKey() {
+        return MonotonicFrameClock.Key;
     }
 }

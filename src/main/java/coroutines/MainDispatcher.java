@@ -1,25 +1,28 @@
 package coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 public final class MainDispatcher implements MainContextElement {
     public static final MainDispatcher INSTANCE = new MainDispatcher();
 
-    @Override // M1.g_2
-    public final M1.g_2 d(M1.h_2 key) {
-        return X0.b_2.o(this, key);
+    @Override // CoroutineContext.Element
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
-    @Override // M1.g_2
-    public final M1.i_2 h(M1.i_2 context) {
-        return X0.b_2.x(this, context);
+    @Override // CoroutineContext.Element
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
-    @Override // M1.g_2
-    public final M1.i_2 p(M1.h_2 key) {
-        return X0.b_2.v(this, key);
+    @Override // CoroutineContext.Element
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
-    @Override // M1.g_2
-    public final Object q(Object initial, U1.e_2 operation) {
-        return operation.d(initial, this);
+    @Override // CoroutineContext.Element
+    public final Object fold(Object initial, Function2 operation) {
+        return operation.invoke(initial, this);
     }
 }

@@ -2,15 +2,18 @@ package coroutines;
 
 import android.os.Looper;
 
-public final class MainDispatcherProvider extends V1.f implements U1.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class MainDispatcherProvider extends Lambda implements Function0 {
     public static final MainDispatcherProvider instance = new MainDispatcherProvider(0);
 
     public MainDispatcherProvider(int arity) {
         super(arity);
     }
 
-    @Override // U1.a_2
-    public final Object c() {
+    @Override // Function0
+    public final Object invoke() {
         return Looper.getMainLooper() != null ? BlockingRunner.instance : MainDispatcher.INSTANCE;
     }
 }

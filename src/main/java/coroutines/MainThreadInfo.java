@@ -2,6 +2,8 @@ package coroutines;
 
 import android.os.Looper;
 
+import kotlin.LazyKt;
+
 public abstract class MainThreadInfo {
     public static final int defaultFlag;
     public static final long mainThreadId;
@@ -11,7 +13,7 @@ public abstract class MainThreadInfo {
         defaultFlag = 0;
 
         // The lazy holder for the provider is created but not kept.
-        new K1.g_2(mainDispatcherProvider);
+        LazyKt.lazy(mainDispatcherProvider);
 
         long tempThreadId;
         try {

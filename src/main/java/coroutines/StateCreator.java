@@ -3,6 +3,10 @@ package coroutines;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class StateCreator implements Parcelable.ClassLoaderCreator {
     @Override // android.os.Parcelable.ClassLoaderCreator
     public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
@@ -14,28 +18,28 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
         return StateCreator.readState(parcel, null);
     }
 
-    public static ParcelableMutableState readState(Parcel parcel, ClassLoader classLoader) {
+    public static ParcelableSnapshotMutableState readState(Parcel parcel, ClassLoader classLoader) {
         Object value = parcel.readValue(classLoader == null ? StateCreator.class.getClassLoader() : classLoader);
         int policyCode = parcel.readInt();
-        StatePolicy policy;
+        SnapshotMutationPolicy policy;
         if (policyCode != 0) {
             if (policyCode != 1) {
                 if (policyCode != 2) {
                     String message = "Unsupported MutableState policy " + policyCode + " was restored";
                     throw new IllegalStateException(message);
                 }
-                policy = StatePolicy.REFERENTIAL_EQUALITY;
+                policy = SnapshotStateKt.referentialEqualityPolicy();
             } else {
-                policy = StatePolicy.STRUCTURAL_EQUALITY;
+                policy = SnapshotStateKt.structuralEqualityPolicy();
             }
         } else {
-            policy = StatePolicy.NEVER_EQUAL;
+            policy = SnapshotStateKt.neverEqualPolicy();
         }
-        return new ParcelableMutableState(value, policy);
+        return new ParcelableSnapshotMutableState(value, policy);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new ParcelableMutableState[size];
+        return new ParcelableSnapshotMutableState[size];
     }
 }

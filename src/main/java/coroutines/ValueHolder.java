@@ -1,11 +1,13 @@
 package coroutines;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+
 public final class ValueHolder {
     public final Object value;
     public int sequence;
 
     public ValueHolder(Object value) {
         this.value = value;
-        this.sequence = p.e_2.b().a();
+        this.sequence = Snapshot.Companion.getCurrent().getId();
     }
 }

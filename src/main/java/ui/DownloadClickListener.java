@@ -5,8 +5,12 @@ import android.view.View;
 
 import com.galnemex.SplashActivity;
 
-import d2.A_2;
-import d2.u_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * A click listener for the download button in the update dialog.
@@ -24,17 +28,17 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         int flag = SplashActivity.DEFAULT_FLAG;
         SplashActivity splashActivity = this.activity;
-        V1.e_2.f(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         String url = this.url;
         View view = splashActivity.progressBar;
         if (view == null) {
-            V1.e_2.j("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         view.setVisibility(0);
         View view2 = splashActivity.progressPercentageTextView;
         if (view2 == null) {
-            V1.e_2.j("progressPercentageTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("progressPercentageTextView");
             throw null;
         }
         view2.setVisibility(0);
@@ -45,16 +49,16 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         View view3 = splashActivity.progressBar;
         if (view3 == null) {
-            V1.e_2.j("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         view3.setVisibility(0);
         View view4 = splashActivity.progressPercentageTextView;
         if (view4 == null) {
-            V1.e_2.j("progressPercentageTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("progressPercentageTextView");
             throw null;
         }
         view4.setVisibility(0);
-        u_2.g(u_2.a(A_2.b), 0, new DownloadCoroutine(null, splashActivity, url), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(null, splashActivity, url));
     }
 }

@@ -2,33 +2,40 @@ package ui;
 
 import com.galnemex.SplashActivity;
 
-public final class FallbackCoroutine extends O1.h_2 implements U1.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class FallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
-    public FallbackCoroutine(SplashActivity splashActivity, M1.d_2 dVar) {
+    public FallbackCoroutine(SplashActivity splashActivity, Continuation dVar) {
         super(2, dVar);
         this.activity = splashActivity;
     }
 
-    @Override // O1.h_2
-    public final M1.d_2 a(M1.d_2 completion, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation completion) {
         return new FallbackCoroutine(this.activity, completion);
     }
 
-    @Override // U1.e_2
-    public final Object d(Object obj, Object completion) {
-        d2.s_2 scope = (d2.s_2) obj;
-        FallbackCoroutine coroutine = (FallbackCoroutine) a((M1.d_2) completion, scope);
-        K1.h_2 unit = K1.h_2.b;
-        coroutine.e(unit);
+    @Override // Function2
+    public final Object invoke(Object obj, Object completion) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        FallbackCoroutine coroutine = (FallbackCoroutine) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // O1.h_2
-    public final Object e(Object result) {
-        X0.b_2.I(result);
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         int flag = SplashActivity.DEFAULT_FLAG;
         this.activity.showServiceUnavailableDialog();
-        return K1.h_2.b;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,11 @@ import android.content.Intent;
 import com.galnemex.MainActivity;
 import com.galnemex.SplashActivity;
 
-public final class NavigationAction extends V1.f implements U1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class NavigationAction extends Lambda implements Function0 {
     public final int kind;
     public final SplashActivity activity;
 
@@ -15,8 +19,8 @@ public final class NavigationAction extends V1.f implements U1.a_2 {
         this.activity = splashActivity;
     }
 
-    @Override // U1.a_2
-    public final Object c() {
+    @Override // Function0
+    public final Object invoke() {
         int kind = this.kind;
         SplashActivity splashActivity = this.activity;
         switch (kind) {
@@ -24,23 +28,23 @@ public final class NavigationAction extends V1.f implements U1.a_2 {
                 Intent intent = new Intent(splashActivity, MainActivity.class);
                 splashActivity.startActivity(intent);
                 splashActivity.finish();
-                return K1.h_2.b;
+                return Unit.INSTANCE;
             case 1:
                 Intent intent2 = new Intent(splashActivity, MainActivity.class);
                 splashActivity.startActivity(intent2);
                 splashActivity.finish();
-                return K1.h_2.b;
+                return Unit.INSTANCE;
             case 2:
                 Intent intent3 = new Intent(splashActivity, MainActivity.class);
                 splashActivity.startActivity(intent3);
                 splashActivity.finish();
-                return K1.h_2.b;
+                return Unit.INSTANCE;
             case 3:
                 splashActivity.finish();
-                return K1.h_2.b;
+                return Unit.INSTANCE;
             default:
                 splashActivity.finish();
-                return K1.h_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.galnemex.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A click listener that either opens the app's settings or closes the activity.
  */
@@ -25,7 +27,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0:
                 int flag = MainActivity.DEFAULT_FLAG;
-                V1.e_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
                 mainActivity.openedAppSettings = true;
@@ -34,7 +36,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 return;
             default:
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                V1.e_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.finish();
                 dialog.dismiss();
                 return;

@@ -1,43 +1,46 @@
 package ui;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galnemex.SplashActivity;
 
-public final class SetValueCoroutine extends O1.h_2 implements U1.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SetValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public final int value;
 
-    public SetValueCoroutine(SplashActivity splashActivity, int value, M1.d_2 dVar) {
+    public SetValueCoroutine(SplashActivity splashActivity, int value, Continuation dVar) {
         super(2, dVar);
         this.activity = splashActivity;
         this.value = value;
     }
 
-    @Override // O1.h_2
-    public final M1.d_2 a(M1.d_2 completion, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation completion) {
         return new SetValueCoroutine(activity, value, completion);
     }
 
-    @Override // U1.e_2
-    public final Object d(Object obj, Object completion) {
-        d2.s_2 scope = (d2.s_2) obj;
-        SetValueCoroutine coroutine = (SetValueCoroutine) a((M1.d_2) completion, scope);
-        K1.h_2 unit = K1.h_2.b;
-        coroutine.e(unit);
+    @Override // Function2
+    public final Object invoke(Object obj, Object completion) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        SetValueCoroutine coroutine = (SetValueCoroutine) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // O1.h_2
-    public final Object e(Object result) {
-        X0.b_2.I(result);
-        x_2 liveData = activity.startupGate;
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MutableLiveData liveData = activity.startupGate;
         Integer integer = new Integer(value);
-        // Inlined setValue: main-thread check, version bump, store and dispatch.
-        x_2.a("setValue");
-        liveData.g++;
-        liveData.e = integer;
-        liveData.c(null);
-        return K1.h_2.b;
+        liveData.setValue(integer);
+        return Unit.INSTANCE;
     }
 }

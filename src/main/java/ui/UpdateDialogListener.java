@@ -6,6 +6,10 @@ import android.content.Intent;
 import com.galnemex.MainActivity;
 import com.galnemex.SplashActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A click listener for the update dialog.
  */
@@ -13,9 +17,9 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public UpdateDialogListener(U1.a_2 action) {
+    public UpdateDialogListener(Function0 action) {
         this.kind = 0;
-        this.target = (V1.f) action;
+        this.target = (Lambda) action;
     }
 
     public UpdateDialogListener(SplashActivity splashActivity) {
@@ -30,13 +34,13 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 int flag = SplashActivity.DEFAULT_FLAG;
-                ((U1.a_2) ((V1.f) obj)).c();
+                ((Function0) ((Lambda) obj)).invoke();
                 dialog.dismiss();
                 return;
             default:
                 int defaultFlag = SplashActivity.DEFAULT_FLAG;
                 final SplashActivity splashActivity = (SplashActivity) obj;
-                V1.e_2.f(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 dialog.dismiss();
                 final Intent intent = new Intent(splashActivity, MainActivity.class);
                 splashActivity.startActivity(intent);

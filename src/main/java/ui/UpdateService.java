@@ -1,17 +1,17 @@
 package ui;
 
-import i2.G_2;
-
-import t2.N_2;
-
-import v2.y_2;
+import kotlin.coroutines.Continuation;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface UpdateService {
     /**
      * Fetches the update information from the given URL.
      */
-    @v2.f
+    @GET
     Object fetchUpdateInfo(
-            @y_2 String url,
-            M1.d_2<? super N_2<G_2>> completion);
+            @Url String url,
+            Continuation<? super Response<ResponseBody>> completion);
 }

@@ -7,36 +7,44 @@ import com.galnemex.SplashActivity;
 
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * A coroutine to check for app updates.
  */
-public final class VersionCheckCoroutine extends O1.h_2 implements U1.e_2 {
+public final class VersionCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String json;
     public final SplashActivity activity;
 
-    public VersionCheckCoroutine(M1.d_2 dVar, SplashActivity splashActivity, String str) {
+    public VersionCheckCoroutine(Continuation dVar, SplashActivity splashActivity, String str) {
         super(2, dVar);
         this.activity = splashActivity;
         this.json = str;
     }
 
-    @Override // O1.h_2
-    public final M1.d_2 a(M1.d_2 dVar, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation dVar) {
         return new VersionCheckCoroutine(dVar, this.activity, this.json);
     }
 
-    @Override // U1.e_2
-    public final Object d(Object obj, Object completion) {
-        d2.s_2 scope = (d2.s_2) obj;
-        VersionCheckCoroutine coroutine = (VersionCheckCoroutine) a((M1.d_2) completion, scope);
-        K1.h_2 unit = K1.h_2.b;
-        coroutine.e(unit);
+    @Override // Function2
+    public final Object invoke(Object obj, Object completion) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        VersionCheckCoroutine coroutine = (VersionCheckCoroutine) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // O1.h_2
-    public final Object e(Object result) {
-        X0.b_2.I(result);
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         final String str = this.json;
         int flag = SplashActivity.DEFAULT_FLAG;
         SplashActivity splashActivity = this.activity;
@@ -47,22 +55,22 @@ public final class VersionCheckCoroutine extends O1.h_2 implements U1.e_2 {
             final String string3 = jSONObject.getString("au");
             String str2 = splashActivity.currentVersion;
             if (str2 == null) {
-                V1.e_2.j("currentVersion");
+                Intrinsics.throwUninitializedPropertyAccessException("currentVersion");
                 throw null;
             }
-            V1.e_2.c(string);
+            Intrinsics.checkNotNull(string);
             if (SplashActivity.isVersionOlder(str2, string)) {
-                V1.e_2.c(string3);
+                Intrinsics.checkNotNull(string3);
                 splashActivity.showUpdateDialog(string3, true);
             } else {
                 String str3 = splashActivity.currentVersion;
                 if (str3 == null) {
-                    V1.e_2.j("currentVersion");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentVersion");
                     throw null;
                 }
-                V1.e_2.c(string2);
+                Intrinsics.checkNotNull(string2);
                 if (SplashActivity.isVersionOlder(str3, string2)) {
-                    V1.e_2.c(string3);
+                    Intrinsics.checkNotNull(string3);
                     splashActivity.showUpdateDialog(string3, false);
                 } else {
                     Intent intent = new Intent(splashActivity, MainActivity.class);
@@ -73,6 +81,6 @@ public final class VersionCheckCoroutine extends O1.h_2 implements U1.e_2 {
         } catch (Exception exception) {
             splashActivity.showServiceUnavailableDialog();
         }
-        return K1.h_2.b;
+        return Unit.INSTANCE;
     }
 }

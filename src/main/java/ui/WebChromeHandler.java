@@ -8,6 +8,8 @@ import android.webkit.WebView;
 
 import com.galnemex.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A WebChromeClient to handle WebView-related events.
  */
@@ -31,7 +33,7 @@ public final class WebChromeHandler extends WebChromeClient {
         if (newProgress == 100) {
             View view = this.activity.progressBar;
             if (view == null) {
-                V1.e_2.j("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             view.setVisibility(8);
@@ -40,13 +42,13 @@ public final class WebChromeHandler extends WebChromeClient {
                 webView2.setVisibility(0);
                 return;
             } else {
-                V1.e_2.j("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
         }
         View view2 = this.activity.progressBar;
         if (view2 == null) {
-            V1.e_2.j("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         view2.setVisibility(0);
@@ -54,7 +56,7 @@ public final class WebChromeHandler extends WebChromeClient {
         if (webView3 != null) {
             webView3.setVisibility(8);
         } else {
-            V1.e_2.j("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
     }

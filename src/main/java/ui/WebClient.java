@@ -6,6 +6,8 @@ import android.webkit.WebViewClient;
 
 import com.galnemex.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A WebViewClient to handle WebView client-related events.
  */
@@ -25,19 +27,19 @@ public final class WebClient extends WebViewClient {
             if (webView != null) {
                 webView.evaluateJavascript("javascript:if (typeof sdtls === 'function') { sdtls('pftds', '" + str + "'); }", null);
             } else {
-                V1.e_2.j("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
         } else {
-            V1.e_2.j("fcmToken");
+            Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
             throw null;
         }
     }
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        V1.e_2.f(view, "view");
-        V1.e_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         return false;
     }
 }

@@ -4,6 +4,8 @@ import android.webkit.WebView;
 
 import com.galnemex.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A runnable to load a URL in the WebView.
  */
@@ -26,23 +28,23 @@ public final class WebViewLoader implements Runnable {
         switch (kind) {
             case 0:
                 int flag = MainActivity.DEFAULT_FLAG;
-                V1.e_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebView webView = mainActivity.webView;
                 if (webView != null) {
                     webView.loadUrl(url);
                     return;
                 } else {
-                    V1.e_2.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             default:
-                V1.e_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebView webView2 = mainActivity.webView;
                 if (webView2 != null) {
                     webView2.loadUrl(url);
                     return;
                 } else {
-                    V1.e_2.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
         }

@@ -41,7 +41,8 @@ class MainActivity : AppCompatActivity() {
     var lastBackPressTime: Long = 0
     lateinit var backToast: Toast
 
-    var permissionPending = false
+    @JvmField var openedAppSettings = false
+    lateinit var fcmToken: String
 
     // راه‌اندازی لانچر برای درخواست مجوز اعلان‌ها
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
@@ -94,6 +95,7 @@ class MainActivity : AppCompatActivity() {
                 return@addOnCompleteListener
             }
             // Get new FCM registration token
+            fcmToken = task.result
             Log.d("FCM Token", "FCM registration token retrieved")
         }
 
@@ -175,8 +177,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         // اگر بررسی مجوز در انتظار بود، آن را دوباره انجام می‌دهیم.
-        if (permissionPending) {
-            permissionPending = false
+        if (openedAppSettings) {
+            openedAppSettings = false
             checkNotificationPermission()
         }
     }
@@ -249,7 +251,7 @@ class MainActivity : AppCompatActivity() {
             // دکمه تنظیمات
             setPositiveButton("تنظیمات") { dialog, _ ->
                 // انتقال کاربر به تنظیمات سیستم
-                permissionPending = true
+                openedAppSettings = true
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 val uri = Uri.fromParts("package", packageName, null)

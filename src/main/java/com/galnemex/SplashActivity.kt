@@ -19,6 +19,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.MutableLiveData
+import ui.DownloadClickListener
 import ui.UrlFetchTask
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
@@ -47,14 +48,14 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    val startupGate = MutableLiveData<Boolean>()
+    @JvmField val startupGate = MutableLiveData<Int>()
 
-    lateinit var versionName: String
+    lateinit var currentVersion: String
     var lastBackPressTime: Long = 0
     lateinit var backToast: Toast
 
     lateinit var progressBar: ProgressBar
-    lateinit var progressPercentageView: TextView
+    lateinit var progressPercentageTextView: TextView
 
 
     @Suppress("RedundantSuppression", "deprecation")
@@ -83,15 +84,15 @@ class SplashActivity : AppCompatActivity() {
             .createNotificationChannel(channel)
 
         // تنظیم مقادیر اولیه برای UI
-        versionName = "1.0.0" // مقدار پیش‌فرض نسخه
+        currentVersion = "1.0.0" // مقدار پیش‌فرض نسخه
         progressBar = findViewById(R.id.progressBar)
-        progressPercentageView = findViewById(R.id.progressPercentage)
+        progressPercentageTextView = findViewById(R.id.progressPercentage)
         progressBar.visibility = View.GONE
-        progressPercentageView.visibility = View.GONE
+        progressPercentageTextView.visibility = View.GONE
 
-        startupGate.observe(this) { isDownloading ->
-            progressBar.visibility = if (isDownloading) View.VISIBLE else View.GONE
-            progressPercentageView.visibility = if (isDownloading) View.VISIBLE else View.GONE
+        startupGate.observe(this) { percentage ->
+            progressBar.progress = percentage
+            progressPercentageTextView.text = "$percentage%"
         }
 
         // شرط نگه‌داشتن اسپلش روی صفحه
@@ -100,8 +101,8 @@ class SplashActivity : AppCompatActivity() {
         // دریافت نسخه فعلی اپلیکیشن
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
-            versionName = packageInfo.versionName
-            android.util.Log.d("AppVersion", "Version Name: $versionName")
+            currentVersion = packageInfo.versionName
+            android.util.Log.d("AppVersion", "Version Name: $currentVersion")
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -226,9 +227,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
             // دکمه مثبت (بروزرسانی)
-            setPositiveButton("بروزرسانی") { _, _ ->
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            }
+            setPositiveButton("بروزرسانی", DownloadClickListener(this@SplashActivity, url))
             setCancelable(false)
         }
         builder.show()
