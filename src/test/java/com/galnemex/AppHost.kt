@@ -1,6 +1,7 @@
 package com.galnemex
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -22,6 +23,23 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
+/** An active Wi-Fi network, as on a phone that is online. */
+fun goOnline(app: Application) {
+    val cm = app.getSystemService(ConnectivityManager::class.java)
+    val wifi = ShadowNetworkCapabilities.newInstance()
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+}
+
+/** The system's package installer, which opens APK content URIs. */
+fun addPackageInstaller(app: Application) {
+    val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+    shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+    shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataType("application/vnd.android.package-archive")
+    })
+}
+
 /**
  * The phone, for the README's start command: an online Wi-Fi network and a package installer,
  * the app started from its launcher entry, and what its screen shows printed after each step.
@@ -34,15 +52,8 @@ class AppHost {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
-        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataType("application/vnd.android.package-archive")
-        })
+        goOnline(app)
+        addPackageInstaller(app)
 
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null

@@ -1,11 +1,8 @@
 package com.galnemex
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
@@ -53,21 +49,6 @@ class SplashActivityTest {
     @After
     fun stopSite() = server.stop(0)
 
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-    }
-
-    private fun installer() {
-        val component = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
-        shadowOf(app.packageManager).addActivityIfNotPresent(component)
-        shadowOf(app.packageManager).addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataType("application/vnd.android.package-archive")
-        })
-    }
-
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -85,7 +66,7 @@ class SplashActivityTest {
     }
 
     private fun start(json: String, status: Int = 200): Pair<SplashActivity, AlertDialog?> {
-        online()
+        goOnline(app)
         answer = json
         this.status = status
         val controller = Robolectric.buildActivity(SplashActivity::class.java)
@@ -163,7 +144,7 @@ class SplashActivityTest {
         noInstaller.press(AlertDialog.BUTTON_POSITIVE)
         assertTrue(startedMain(activity))
 
-        installer()
+        addPackageInstaller(app)
         start(json).let { activity = it.first; dialog = it.second }
         dialog!!.press(AlertDialog.BUTTON_POSITIVE)
         settle { shadowOf(activity).peekNextStartedActivity() != null }
