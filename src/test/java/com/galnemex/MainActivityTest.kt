@@ -3,7 +3,9 @@ package com.galnemex
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -59,6 +62,22 @@ class MainActivityTest {
         app.sendBroadcast(Intent("com.galnemex.UPDATE_WEBVIEW").putExtra("new_domain", "https://later.example").setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://moved.example", controller.get().page())
+
+        // below Android 13 the receiver is registered without the export flag: only this app may send to it
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
+        try {
+            controller.resume()
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.other" })
+            app.createPackageContext("com.other", 0)
+                .sendBroadcast(Intent("com.galnemex.UPDATE_WEBVIEW").putExtra("new_domain", "https://other.example"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("https://moved.example", controller.get().page())
+            app.sendBroadcast(Intent("com.galnemex.UPDATE_WEBVIEW").putExtra("new_domain", "https://own.example"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("https://own.example", controller.get().page())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 
     @Test
