@@ -43,6 +43,8 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         }
         view2.setVisibility(0);
         if (url.length() <= 0) {
+            view.setVisibility(8);
+            view2.setVisibility(8);
             splashActivity.showErrorDialog("\u0644\u06cc\u0646\u06a9 \u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u0628\u0639\u062f\u0627\u064b \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", new NavigationAction(splashActivity, 2));
             return;
         }
