@@ -19,10 +19,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import ui.DownloadClickListener
 import ui.UrlFetchTask
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -134,7 +134,7 @@ class SplashActivity : AppCompatActivity() {
                 .getString("cached_url", getString(R.string.default_url))
             val statusUrl = "$lastUrl/checkstatus"
 
-            CoroutineScope(Dispatchers.IO).launch(block = UrlFetchTask(this, statusUrl))
+            lifecycleScope.launch(Dispatchers.IO, block = UrlFetchTask(this, statusUrl))
         }
 
         // مدیریت دکمه برگشت با استفاده از روش جدید
