@@ -26,7 +26,6 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        int flag = SplashActivity.DEFAULT_FLAG;
         SplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         String url = this.url;

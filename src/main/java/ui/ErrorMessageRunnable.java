@@ -22,12 +22,10 @@ public final class ErrorMessageRunnable implements Runnable {
         final SplashActivity splashActivity = this.activity;
         switch (kind) {
             case 0:
-                int flag = SplashActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 splashActivity.showErrorDialog("\u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u0635\u0628\u200c\u06a9\u0646\u0646\u062f\u0647 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f.", new NavigationAction(splashActivity, 0));
                 return;
             default:
-                int defaultFlag = SplashActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 splashActivity.showErrorDialog("\u0641\u0627\u06cc\u0644 APK \u06cc\u0627\u0641\u062a \u0646\u0634\u062f.", new NavigationAction(splashActivity, 1));
                 return;

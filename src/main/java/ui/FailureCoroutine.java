@@ -37,7 +37,6 @@ public final class FailureCoroutine extends SuspendLambda implements Function2<O
     @Override // SuspendLambda
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        int flag = SplashActivity.DEFAULT_FLAG;
         this.activity.showServiceUnavailableDialog();
         return Unit.INSTANCE;
     }

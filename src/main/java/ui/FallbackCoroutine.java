@@ -34,7 +34,6 @@ public final class FallbackCoroutine extends SuspendLambda implements Function2<
     @Override // SuspendLambda
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        int flag = SplashActivity.DEFAULT_FLAG;
         this.activity.showServiceUnavailableDialog();
         return Unit.INSTANCE;
     }

@@ -45,7 +45,6 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
     @Override // SuspendLambda
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        int flag = SplashActivity.DEFAULT_FLAG;
         final SplashActivity splashActivity = this.activity;
         File file = new File(splashActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app_update.apk");
         if (file.exists()) {

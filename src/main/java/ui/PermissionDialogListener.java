@@ -26,7 +26,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
@@ -35,7 +34,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
                 return;
             default:
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.finish();
                 dialog.dismiss();

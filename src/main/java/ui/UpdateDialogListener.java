@@ -33,12 +33,10 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         Object obj = this.target;
         switch (kind) {
             case 0:
-                int flag = SplashActivity.DEFAULT_FLAG;
                 ((Function0) ((Lambda) obj)).invoke();
                 dialog.dismiss();
                 return;
             default:
-                int defaultFlag = SplashActivity.DEFAULT_FLAG;
                 final SplashActivity splashActivity = (SplashActivity) obj;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 dialog.dismiss();

@@ -46,7 +46,6 @@ public final class VersionCheckCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         final String str = this.json;
-        int flag = SplashActivity.DEFAULT_FLAG;
         SplashActivity splashActivity = this.activity;
         try {
             JSONObject jSONObject = new JSONObject(str);

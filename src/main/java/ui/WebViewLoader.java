@@ -27,7 +27,6 @@ public final class WebViewLoader implements Runnable {
         String url = this.url;
         switch (kind) {
             case 0:
-                int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebView webView = mainActivity.webView;
                 if (webView != null) {

@@ -29,10 +29,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 
 class MainActivity : AppCompatActivity() {
-    companion object{
-        const val DEFAULT_FLAG = 0
-    }
-
     var domain: String? = null
 
     lateinit var webView: WebView

@@ -29,8 +29,6 @@ import kotlinx.coroutines.launch
 class SplashActivity : AppCompatActivity() {
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         // مقایسه نسخه‌ها بخش به بخش؛ بخش ناموجود یا غیرعددی صفر در نظر گرفته می‌شود
         @JvmStatic
         fun isVersionOlder(current: String, latest: String): Boolean {
