@@ -34,16 +34,16 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = splashActivity.progressPercentageTextView;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressPercentageTextView");
             throw null;
         }
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         if (url.length() <= 0) {
-            view.setVisibility(8);
-            view2.setVisibility(8);
+            view.setVisibility(View.GONE);
+            view2.setVisibility(View.GONE);
             splashActivity.showErrorDialog("\u0644\u06cc\u0646\u06a9 \u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u0628\u0639\u062f\u0627\u064b \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", new NavigationAction(splashActivity, 2));
             return;
         }
@@ -53,13 +53,13 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        view3.setVisibility(0);
+        view3.setVisibility(View.VISIBLE);
         View view4 = splashActivity.progressPercentageTextView;
         if (view4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressPercentageTextView");
             throw null;
         }
-        view4.setVisibility(0);
+        view4.setVisibility(View.VISIBLE);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(null, splashActivity, url));
     }
 }

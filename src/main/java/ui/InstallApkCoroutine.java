@@ -49,10 +49,10 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
         File file = new File(splashActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app_update.apk");
         if (file.exists()) {
             Uri build = FileProvider.getUriForFile(splashActivity, splashActivity.getPackageName() + ".provider", file);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(build, "application/vnd.android.package-archive");
-            intent.addFlags(1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(splashActivity.getPackageManager()) != null) {
                 splashActivity.startActivity(intent);
             } else {

@@ -3,6 +3,7 @@ package ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.galnemex.MainActivity;
 
@@ -27,7 +28,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
                 mainActivity.openedAppSettings = true;
                 mainActivity.startActivity(intent);

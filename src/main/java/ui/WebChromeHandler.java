@@ -36,10 +36,10 @@ public final class WebChromeHandler extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             WebView webView2 = this.activity.webView;
             if (webView2 != null) {
-                webView2.setVisibility(0);
+                webView2.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
@@ -51,10 +51,10 @@ public final class WebChromeHandler extends WebChromeClient {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         WebView webView3 = this.activity.webView;
         if (webView3 != null) {
-            webView3.setVisibility(8);
+            webView3.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
