@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ChoreographerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ChoreographerLoader(int arity, Continuation dVar) {
-        super(arity, dVar);
+    public ChoreographerLoader(int arity, Continuation completion) {
+        super(arity, completion);
     }
 
     @Override // SuspendLambda
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ChoreographerLoader(2, dVar);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new ChoreographerLoader(2, completion);
     }
 
     @Override // Function2
@@ -27,9 +27,9 @@ public final class ChoreographerLoader extends SuspendLambda implements Function
     }
 
     @Override // SuspendLambda
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Choreographer choreographer;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         choreographer = Choreographer.getInstance();
         return choreographer;
     }

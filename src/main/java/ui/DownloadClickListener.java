@@ -19,9 +19,9 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
     public final SplashActivity activity;
     public final String url;
 
-    public DownloadClickListener(SplashActivity splashActivity, String str) {
+    public DownloadClickListener(SplashActivity splashActivity, String url) {
         this.activity = splashActivity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -29,37 +29,37 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         SplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         String url = this.url;
-        View view = splashActivity.progressBar;
-        if (view == null) {
+        View progressBar = splashActivity.progressBar;
+        if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        view.setVisibility(View.VISIBLE);
-        View view2 = splashActivity.progressPercentageTextView;
-        if (view2 == null) {
+        progressBar.setVisibility(View.VISIBLE);
+        View progressPercentage = splashActivity.progressPercentageTextView;
+        if (progressPercentage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressPercentageTextView");
             throw null;
         }
-        view2.setVisibility(View.VISIBLE);
+        progressPercentage.setVisibility(View.VISIBLE);
         if (url.length() <= 0) {
-            view.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            progressPercentage.setVisibility(View.GONE);
             splashActivity.showErrorDialog("\u0644\u06cc\u0646\u06a9 \u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u0628\u0639\u062f\u0627\u064b \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", new NavigationAction(splashActivity, 2));
             return;
         }
         dialog.dismiss();
-        View view3 = splashActivity.progressBar;
-        if (view3 == null) {
+        View downloadProgressBar = splashActivity.progressBar;
+        if (downloadProgressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        view3.setVisibility(View.VISIBLE);
-        View view4 = splashActivity.progressPercentageTextView;
-        if (view4 == null) {
+        downloadProgressBar.setVisibility(View.VISIBLE);
+        View downloadPercentage = splashActivity.progressPercentageTextView;
+        if (downloadPercentage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressPercentageTextView");
             throw null;
         }
-        view4.setVisibility(View.VISIBLE);
+        downloadPercentage.setVisibility(View.VISIBLE);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(null, splashActivity, url));
     }
 }

@@ -31,15 +31,15 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
     public final SplashActivity activity;
     public final String url;
 
-    public DownloadCoroutine(Continuation dVar, SplashActivity splashActivity, String url) {
-        super(2, dVar);
+    public DownloadCoroutine(Continuation completion, SplashActivity splashActivity, String url) {
+        super(2, completion);
         this.activity = splashActivity;
         this.url = url;
     }
 
     @Override // SuspendLambda
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new DownloadCoroutine(dVar, this.activity, this.url);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new DownloadCoroutine(completion, this.activity, this.url);
     }
 
     @Override // Function2

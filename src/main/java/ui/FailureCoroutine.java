@@ -15,14 +15,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
-    public FailureCoroutine(SplashActivity splashActivity, Continuation dVar) {
-        super(2, dVar);
+    public FailureCoroutine(SplashActivity splashActivity, Continuation completion) {
+        super(2, completion);
         this.activity = splashActivity;
     }
 
     @Override // SuspendLambda
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new FailureCoroutine(this.activity, dVar);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new FailureCoroutine(this.activity, completion);
     }
 
     @Override // Function2

@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
-    public FallbackCoroutine(SplashActivity splashActivity, Continuation dVar) {
-        super(2, dVar);
+    public FallbackCoroutine(SplashActivity splashActivity, Continuation completion) {
+        super(2, completion);
         this.activity = splashActivity;
     }
 

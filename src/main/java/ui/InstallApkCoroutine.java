@@ -23,14 +23,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class InstallApkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
-    public InstallApkCoroutine(SplashActivity splashActivity, Continuation dVar) {
-        super(2, dVar);
+    public InstallApkCoroutine(SplashActivity splashActivity, Continuation completion) {
+        super(2, completion);
         this.activity = splashActivity;
     }
 
     @Override // SuspendLambda
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new InstallApkCoroutine(this.activity, dVar);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new InstallApkCoroutine(this.activity, completion);
     }
 
     @Override // Function2
@@ -48,9 +48,9 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
         final SplashActivity splashActivity = this.activity;
         File file = new File(splashActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app_update.apk");
         if (file.exists()) {
-            Uri build = FileProvider.getUriForFile(splashActivity, splashActivity.getPackageName() + ".provider", file);
+            Uri apkUri = FileProvider.getUriForFile(splashActivity, splashActivity.getPackageName() + ".provider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(build, "application/vnd.android.package-archive");
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(splashActivity.getPackageManager()) != null) {

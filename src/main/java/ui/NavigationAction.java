@@ -25,18 +25,18 @@ public final class NavigationAction extends Lambda implements Function0 {
         SplashActivity splashActivity = this.activity;
         switch (kind) {
             case 0:
-                Intent intent = new Intent(splashActivity, MainActivity.class);
-                splashActivity.startActivity(intent);
+                Intent afterMissingInstaller = new Intent(splashActivity, MainActivity.class);
+                splashActivity.startActivity(afterMissingInstaller);
                 splashActivity.finish();
                 return Unit.INSTANCE;
             case 1:
-                Intent intent2 = new Intent(splashActivity, MainActivity.class);
-                splashActivity.startActivity(intent2);
+                Intent afterMissingApk = new Intent(splashActivity, MainActivity.class);
+                splashActivity.startActivity(afterMissingApk);
                 splashActivity.finish();
                 return Unit.INSTANCE;
             case 2:
-                Intent intent3 = new Intent(splashActivity, MainActivity.class);
-                splashActivity.startActivity(intent3);
+                Intent afterInvalidLink = new Intent(splashActivity, MainActivity.class);
+                splashActivity.startActivity(afterInvalidLink);
                 splashActivity.finish();
                 return Unit.INSTANCE;
             case 3:

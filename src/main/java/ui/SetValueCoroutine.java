@@ -15,8 +15,8 @@ public final class SetValueCoroutine extends SuspendLambda implements Function2<
     public final SplashActivity activity;
     public final int value;
 
-    public SetValueCoroutine(SplashActivity splashActivity, int value, Continuation dVar) {
-        super(2, dVar);
+    public SetValueCoroutine(SplashActivity splashActivity, int value, Continuation completion) {
+        super(2, completion);
         this.activity = splashActivity;
         this.value = value;
     }

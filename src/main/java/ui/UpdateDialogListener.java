@@ -30,14 +30,14 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         int kind = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         switch (kind) {
             case 0:
-                ((Function0) ((Lambda) obj)).invoke();
+                ((Function0) ((Lambda) target)).invoke();
                 dialog.dismiss();
                 return;
             default:
-                final SplashActivity splashActivity = (SplashActivity) obj;
+                final SplashActivity splashActivity = (SplashActivity) target;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 dialog.dismiss();
                 final Intent intent = new Intent(splashActivity, MainActivity.class);

@@ -22,15 +22,15 @@ public final class VersionCheckCoroutine extends SuspendLambda implements Functi
     public final String json;
     public final SplashActivity activity;
 
-    public VersionCheckCoroutine(Continuation dVar, SplashActivity splashActivity, String str) {
-        super(2, dVar);
+    public VersionCheckCoroutine(Continuation completion, SplashActivity splashActivity, String json) {
+        super(2, completion);
         this.activity = splashActivity;
-        this.json = str;
+        this.json = json;
     }
 
     @Override // SuspendLambda
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new VersionCheckCoroutine(dVar, this.activity, this.json);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new VersionCheckCoroutine(completion, this.activity, this.json);
     }
 
     @Override // Function2
@@ -45,32 +45,32 @@ public final class VersionCheckCoroutine extends SuspendLambda implements Functi
     @Override // SuspendLambda
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        final String str = this.json;
+        final String json = this.json;
         SplashActivity splashActivity = this.activity;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            final String string = jSONObject.getString("mv");
-            final String string2 = jSONObject.getString("lv");
-            final String string3 = jSONObject.getString("au");
-            String str2 = splashActivity.currentVersion;
-            if (str2 == null) {
+            JSONObject status = new JSONObject(json);
+            final String minVersion = status.getString("mv");
+            final String latestVersion = status.getString("lv");
+            final String apkUrl = status.getString("au");
+            String currentVersion = splashActivity.currentVersion;
+            if (currentVersion == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentVersion");
                 throw null;
             }
-            Intrinsics.checkNotNull(string);
-            if (SplashActivity.isVersionOlder(str2, string)) {
-                Intrinsics.checkNotNull(string3);
-                splashActivity.showUpdateDialog(string3, true);
+            Intrinsics.checkNotNull(minVersion);
+            if (SplashActivity.isVersionOlder(currentVersion, minVersion)) {
+                Intrinsics.checkNotNull(apkUrl);
+                splashActivity.showUpdateDialog(apkUrl, true);
             } else {
-                String str3 = splashActivity.currentVersion;
-                if (str3 == null) {
+                String installedVersion = splashActivity.currentVersion;
+                if (installedVersion == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("currentVersion");
                     throw null;
                 }
-                Intrinsics.checkNotNull(string2);
-                if (SplashActivity.isVersionOlder(str3, string2)) {
-                    Intrinsics.checkNotNull(string3);
-                    splashActivity.showUpdateDialog(string3, false);
+                Intrinsics.checkNotNull(latestVersion);
+                if (SplashActivity.isVersionOlder(installedVersion, latestVersion)) {
+                    Intrinsics.checkNotNull(apkUrl);
+                    splashActivity.showUpdateDialog(apkUrl, false);
                 } else {
                     Intent intent = new Intent(splashActivity, MainActivity.class);
                     splashActivity.startActivity(intent);

@@ -29,32 +29,32 @@ public final class WebChromeHandler extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onProgressChanged(WebView webView, int newProgress) {
+    public final void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
-            View view = this.activity.progressBar;
-            if (view == null) {
+            View progressBar = this.activity.progressBar;
+            if (progressBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            view.setVisibility(View.GONE);
-            WebView webView2 = this.activity.webView;
-            if (webView2 != null) {
-                webView2.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            WebView webView = this.activity.webView;
+            if (webView != null) {
+                webView.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
         }
-        View view2 = this.activity.progressBar;
-        if (view2 == null) {
+        View progressBar = this.activity.progressBar;
+        if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        view2.setVisibility(View.VISIBLE);
-        WebView webView3 = this.activity.webView;
-        if (webView3 != null) {
-            webView3.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        WebView webView = this.activity.webView;
+        if (webView != null) {
+            webView.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;

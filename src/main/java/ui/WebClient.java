@@ -21,11 +21,11 @@ public final class WebClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        String str = this.activity.fcmToken;
-        if (str != null) {
+        String token = this.activity.fcmToken;
+        if (token != null) {
             WebView webView = this.activity.webView;
             if (webView != null) {
-                webView.evaluateJavascript("javascript:if (typeof sdtls === 'function') { sdtls('pftds', '" + str + "'); }", null);
+                webView.evaluateJavascript("javascript:if (typeof sdtls === 'function') { sdtls('pftds', '" + token + "'); }", null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;

@@ -38,9 +38,9 @@ public final class WebViewLoader implements Runnable {
                 }
             default:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                WebView webView2 = mainActivity.webView;
-                if (webView2 != null) {
-                    webView2.loadUrl(url);
+                WebView view = mainActivity.webView;
+                if (view != null) {
+                    view.loadUrl(url);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
