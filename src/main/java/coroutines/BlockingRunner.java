@@ -1,7 +1,5 @@
 package coroutines;
 
-import android.view.Choreographer;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -13,8 +11,7 @@ public final class BlockingRunner implements MainContextElement {
     // Blocks the current thread until the Choreographer has been obtained on the main dispatcher.
     static {
         try {
-            ChoreographerLoader loader = new ChoreographerLoader(2, null);
-            Choreographer choreographer = (Choreographer) BuildersKt.runBlocking(Dispatchers.getMain().getImmediate(), loader);
+            BuildersKt.runBlocking(Dispatchers.getMain().getImmediate(), new ChoreographerLoader(2, null));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

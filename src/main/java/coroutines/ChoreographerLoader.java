@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 public final class ChoreographerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -22,15 +21,12 @@ public final class ChoreographerLoader extends SuspendLambda implements Function
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope sVar = (CoroutineScope) obj;
-        return ((ChoreographerLoader) create(sVar, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ChoreographerLoader) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object result) {
-        Choreographer choreographer;
         ResultKt.throwOnFailure(result);
-        choreographer = Choreographer.getInstance();
-        return choreographer;
+        return Choreographer.getInstance();
     }
 }

@@ -9,11 +9,10 @@ public abstract class MainThreadInfo {
     public static final long mainThreadId;
 
     static {
-        MainDispatcherProvider mainDispatcherProvider = MainDispatcherProvider.instance;
         defaultFlag = 0;
 
         // The lazy holder for the provider is created but not kept.
-        LazyKt.lazy(mainDispatcherProvider);
+        LazyKt.lazy(MainDispatcherProvider.instance);
 
         long tempThreadId;
         try {

@@ -44,8 +44,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        DownloadCoroutine coroutine = (DownloadCoroutine) create(scope, (Continuation) completion);
+        DownloadCoroutine coroutine = (DownloadCoroutine) create(obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

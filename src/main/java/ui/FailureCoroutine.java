@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A coroutine to handle failure and show an error dialog.
@@ -27,8 +26,7 @@ public final class FailureCoroutine extends SuspendLambda implements Function2<O
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        FailureCoroutine coroutine = (FailureCoroutine) create(scope, (Continuation) completion);
+        FailureCoroutine coroutine = (FailureCoroutine) create(obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 public final class FallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
@@ -24,8 +23,7 @@ public final class FallbackCoroutine extends SuspendLambda implements Function2<
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        FallbackCoroutine coroutine = (FallbackCoroutine) create(scope, (Continuation) completion);
+        FallbackCoroutine coroutine = (FallbackCoroutine) create(obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -15,7 +15,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A coroutine to install the downloaded APK.
@@ -35,8 +34,7 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        InstallApkCoroutine coroutine = (InstallApkCoroutine) create(scope, (Continuation) completion);
+        InstallApkCoroutine coroutine = (InstallApkCoroutine) create(obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

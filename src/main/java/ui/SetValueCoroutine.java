@@ -1,7 +1,5 @@
 package ui;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.galnemex.SplashActivity;
 
 import kotlin.ResultKt;
@@ -9,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 public final class SetValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
@@ -28,8 +25,7 @@ public final class SetValueCoroutine extends SuspendLambda implements Function2<
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        SetValueCoroutine coroutine = (SetValueCoroutine) create(scope, (Continuation) completion);
+        SetValueCoroutine coroutine = (SetValueCoroutine) create(obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -38,9 +34,7 @@ public final class SetValueCoroutine extends SuspendLambda implements Function2<
     @Override // SuspendLambda
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        MutableLiveData liveData = activity.startupGate;
-        Integer integer = new Integer(value);
-        liveData.setValue(integer);
+        activity.startupGate.setValue(value);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,6 @@ import com.galnemex.SplashActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * A click listener for the update dialog.
@@ -19,7 +18,7 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
 
     public UpdateDialogListener(Function0 action) {
         this.kind = 0;
-        this.target = (Lambda) action;
+        this.target = action;
     }
 
     public UpdateDialogListener(SplashActivity splashActivity) {
@@ -33,7 +32,7 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((Function0) ((Lambda) target)).invoke();
+                ((Function0) target).invoke();
                 dialog.dismiss();
                 return;
             default:

@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A coroutine to check for app updates.
@@ -35,8 +34,7 @@ public final class VersionCheckCoroutine extends SuspendLambda implements Functi
 
     @Override // Function2
     public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        VersionCheckCoroutine coroutine = (VersionCheckCoroutine) create(scope, (Continuation) completion);
+        VersionCheckCoroutine coroutine = (VersionCheckCoroutine) create(obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
