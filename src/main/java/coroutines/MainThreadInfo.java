@@ -12,7 +12,7 @@ public abstract class MainThreadInfo {
         defaultFlag = 0;
 
         // The lazy holder for the provider is created but not kept.
-        LazyKt.lazy(MainDispatcherProvider.instance);
+        LazyKt.lazy(FrameClockProvider.instance);
 
         long tempThreadId;
         try {

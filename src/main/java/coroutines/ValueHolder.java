@@ -4,10 +4,10 @@ import androidx.compose.runtime.snapshots.Snapshot;
 
 public final class ValueHolder {
     public final Object value;
-    public int sequence;
+    public int snapshotId;
 
     public ValueHolder(Object value) {
         this.value = value;
-        this.sequence = Snapshot.Companion.getCurrent().getId();
+        this.snapshotId = Snapshot.Companion.getCurrent().getId();
     }
 }

@@ -36,9 +36,9 @@ class ComposeRuntimeTest {
     }
 
     @Test
-    fun mainLooperGivesBlockingRunnerUnderTheFrameClockKey() {
-        val element = MainDispatcherProvider.instance.invoke() as MainContextElement
-        assertSame(BlockingRunner.instance, element)
+    fun mainLooperGivesChoreographerFrameClockUnderTheFrameClockKey() {
+        val element = FrameClockProvider.instance.invoke() as FrameClockElement
+        assertSame(ChoreographerFrameClock.instance, element)
         assertSame(MonotonicFrameClock.Key, element.key)
         val context = EmptyCoroutineContext + element
         assertSame(element, context[element.key])

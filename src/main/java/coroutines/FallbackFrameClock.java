@@ -3,8 +3,8 @@ package coroutines;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-public final class MainDispatcher implements MainContextElement {
-    public static final MainDispatcher INSTANCE = new MainDispatcher();
+public final class FallbackFrameClock implements FrameClockElement {
+    public static final FallbackFrameClock INSTANCE = new FallbackFrameClock();
 
     @Override // CoroutineContext.Element
     public final CoroutineContext.Element get(CoroutineContext.Key key) {

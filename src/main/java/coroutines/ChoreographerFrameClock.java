@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-public final class BlockingRunner implements MainContextElement {
-    public static final BlockingRunner instance = new BlockingRunner();
+public final class ChoreographerFrameClock implements FrameClockElement {
+    public static final ChoreographerFrameClock instance = new ChoreographerFrameClock();
 
     // Blocks the current thread until the Choreographer has been obtained on the main dispatcher.
     static {

@@ -3,7 +3,7 @@ package coroutines;
 import androidx.compose.runtime.MonotonicFrameClock;
 import kotlin.coroutines.CoroutineContext;
 
-public interface MainContextElement extends CoroutineContext.Element {
+public interface FrameClockElement extends CoroutineContext.Element {
     @Override // CoroutineContext.Element
     default CoroutineContext.Key getKey() {
         return MonotonicFrameClock.Key;
