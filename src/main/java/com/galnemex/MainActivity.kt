@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
 
     // تابع checkNotificationPermission برای درخواست مجوز اعلان‌ها
     fun checkNotificationPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val permissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
 
             if (permissionStatus != PackageManager.PERMISSION_GRANTED) {

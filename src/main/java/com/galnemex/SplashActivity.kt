@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -100,7 +99,7 @@ class SplashActivity : AppCompatActivity() {
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             currentVersion = packageInfo.versionName
-            android.util.Log.d("AppVersion", "Version Name: $currentVersion")
+            Log.d("AppVersion", "Version Name: $currentVersion")
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
